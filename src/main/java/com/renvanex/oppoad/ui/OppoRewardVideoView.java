@@ -1,0 +1,155 @@
+package com.renvanex.oppoad.ui;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.heytap.msp.mobad.api.ad.RewardVideoAd;
+import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
+import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
+
+/**
+ * Single shared instance. It starts loading when created and is discarded by destroyAd after a
+ * load failure, play error, close, reward or failed ready check. The next getInstance call then
+ * builds and loads a new one.
+ */
+public class OppoRewardVideoView implements IRewardVideoAdListener{
+
+    private String methodName = "";
+
+    private RewardVideoAd mRewardVideoAd;
+
+    private static OppoRewardVideoView adView;
+
+    private OppoRewardVideoView(Activity activity, String posId, String methodName){
+        this.methodName = methodName;
+        mRewardVideoAd = new RewardVideoAd(activity, posId, this);
+
+        loadVideo();
+    }
+
+    /**
+     * Static. Set only in onAdSuccess and cleared only in destroyAd.
+     */
+    private static boolean oppoVideo_loadFlag = false;
+
+    /**
+     * Only the first call uses activity and posId. Later calls, while an instance exists, only
+     * report state through onAdLoaded or onAdLoading with the new methodName.
+     */
+    public static OppoRewardVideoView getInstance(Activity activity, String posId, String methodName) {
+        if (adView == null) {
+            adView = new OppoRewardVideoView(activity, posId,methodName);
+        } else {
+            if (oppoVideo_loadFlag) {
+                OppoAdApi.getOppoAdCallBack().onAdLoaded("VIDEO",methodName);
+            } else {
+                OppoAdApi.getOppoAdCallBack().onAdLoading("VIDEO",methodName);
+            }
+        }
+        return adView;
+    }
+
+    private void loadVideo() {
+        RewardVideoAdParams rewardVideoAdParams = new RewardVideoAdParams.Builder().setFetchTimeout(3000).build();
+        mRewardVideoAd.loadAd(rewardVideoAdParams);
+        OppoAdApi.getOppoAdCallBack().onAdLoadApi("VIDEO", methodName);
+    }
+
+    private void playVideo(String methodName) {
+        if (mRewardVideoAd.isReady()) {
+            mRewardVideoAd.showAd();
+            OppoAdApi.getOppoAdCallBack().onAdShowApi("VIDEO", methodName);
+        } else {
+            OppoAdApi.getOppoAdCallBack().onAdShowCheckFail("VIDEO", methodName);
+            // A failed ready check drops the instance, so the next getInstance starts a fresh
+            // load.
+            destroyAd();
+        }
+    }
+
+    @Override
+    public void onAdSuccess() {
+        OppoAdApi.getOppoAdCallBack().onAdReady("VIDEO", methodName);
+        oppoVideo_loadFlag = true;
+        Log.e("1111","加载完成");
+    }
+
+    @Override
+    public void onAdFailed(String s) {
+
+    }
+
+    @Override
+    public void onAdFailed(int i, String s) {
+        OppoAdApi.getOppoAdCallBack().onNoAD("VIDEO",  i + "|" + s, methodName);
+        destroyAd();
+        Log.e("1111","加载失败" + i + s );
+    }
+
+    @Override
+    public void onAdClick(long l) {
+        OppoAdApi.getOppoAdCallBack().onADClicked("VIDEO", methodName);
+        Log.e("1111","点击视频");
+    }
+
+    @Override
+    public void onVideoPlayStart() {
+        OppoAdApi.getOppoAdCallBack().onADPresent("VIDEO",  methodName);
+        Log.e("1111","开始播放");
+    }
+
+    @Override
+    public void onVideoPlayComplete() {
+
+    }
+
+    @Override
+    public void onVideoPlayError(String s) {
+        OppoAdApi.getOppoAdCallBack().onAdShowFail("VIDEO", s, methodName);
+        destroyAd();
+        Log.e("1111","播放失败");
+    }
+
+    @Override
+    public void onVideoPlayClose(long l) {
+        OppoAdApi.getOppoAdCallBack().onADDismissed("VIDEO", methodName);
+        destroyAd();
+        Log.e("1111","关闭播放");
+    }
+
+    @Override
+    public void onLandingPageOpen() {
+
+    }
+
+    @Override
+    public void onLandingPageClose() {
+
+    }
+
+    public void destroyAd() {
+        // Cleared before the try, so the flag resets even if the SDK destroy throws. adView is
+        // cleared only when that call returns normally.
+        oppoVideo_loadFlag = false;
+        try {
+            if (mRewardVideoAd != null) {
+                mRewardVideoAd.destroyAd();
+            }
+            adView = null;
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    @Override
+    public void onReward(Object... objects) {
+        // onCompletedAd is sent before the instance is torn down, and onADDismissed after it.
+        OppoAdApi.getOppoAdCallBack().onCompletedAd("VIDEO",methodName);
+        destroyAd();
+        OppoAdApi.getOppoAdCallBack().onADDismissed("VIDEO", methodName);
+    }
+
+    public void showAd(String methodName) {
+        playVideo(methodName);
+    }
+}
