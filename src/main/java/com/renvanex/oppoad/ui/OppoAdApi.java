@@ -126,7 +126,7 @@ public class OppoAdApi {
                                     String oppoNativeMediaImageHeight, String oppoNativeImageWidth,
                                     String oppoNativeImageHeight, String oppoNativeImageOffSetX, String methodName
     ) {
-        startNativeAd(activity, adId, oppoNativeTitle, oppoNativeDesc, oppoNativeIconUrl, oppoNativeImageUrl, oppoNativeMediaWidth, oppoNativeMediaHeight, oppoNativeMediaOffSetX, oppoNativeMediaOffSetY, oppoNativeMediaImageWidth, oppoNativeMediaImageHeight, oppoNativeImageWidth, oppoNativeImageHeight, oppoNativeImageOffSetX, "0", "0", "0", "0", "", "0", "0", "0", "0", "", "0", "0", "0", "0", "0", "0", "0", "0", nativeAdType, methodName);
+        startNativeAd(activity, adId, oppoNativeTitle, oppoNativeDesc, oppoNativeIconUrl, oppoNativeImageUrl, oppoNativeMediaWidth, oppoNativeMediaHeight, oppoNativeMediaOffSetX, oppoNativeMediaOffSetY, oppoNativeMediaImageWidth, oppoNativeMediaImageHeight, oppoNativeImageWidth, oppoNativeImageHeight, oppoNativeImageOffSetX, "0", "0", "0", "0", "", "0", "0", "0", "0", "", "0", "0", "0", "0", "0", "0", "0", nativeAdType, methodName);
     }
 
     /**
@@ -139,7 +139,7 @@ public class OppoAdApi {
                                             oppoNativeMediaWidth, String oppoNativeMediaHeight, String oppoNativeMediaOffSetX,
                                     String oppoNativeMediaOffSetY, String oppoNativeMediaImageWidth, String nativeAdType, String methodName
     ) {
-        startNativeAd(activity, adId, oppoNativeTitle, oppoNativeDesc, oppoNativeIconUrl, oppoNativeImageUrl, oppoNativeMediaWidth, oppoNativeMediaHeight, oppoNativeMediaOffSetX, oppoNativeMediaOffSetY, oppoNativeMediaImageWidth, "0", "0", "0", "0", "0", "0", "0", "0", "", "0", "0", "0", "0", "", "0", "0", "0", "0", "0", "0", "0", "0", nativeAdType, methodName);
+        startNativeAd(activity, adId, oppoNativeTitle, oppoNativeDesc, oppoNativeIconUrl, oppoNativeImageUrl, oppoNativeMediaWidth, oppoNativeMediaHeight, oppoNativeMediaOffSetX, oppoNativeMediaOffSetY, oppoNativeMediaImageWidth, "0", "0", "0", "0", "0", "0", "0", "0", "", "0", "0", "0", "0", "", "0", "0", "0", "0", "0", "0", "0", nativeAdType, methodName);
     }
 
 
