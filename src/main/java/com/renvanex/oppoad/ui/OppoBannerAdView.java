@@ -32,7 +32,7 @@ public class OppoBannerAdView implements IBannerAdListener {
     private String methodName= "";
 
     /**
-     * Shared by all instances; closeAD resets it to false.
+     * Shared by all instances; set in onAdReady and reset to false by closeAD.
      */
     private static boolean oppoBanner_loadFlag = false;
 
@@ -198,6 +198,7 @@ public class OppoBannerAdView implements IBannerAdListener {
     public void onAdReady() {
         Logger.e("准备==========");
         OppoAdApi.getOppoAdCallBack().onAdReady("BANNERAD",methodName);
+        oppoBanner_loadFlag = true;
     }
 
     @Override
