@@ -8,7 +8,6 @@ import android.os.Looper;
 import com.renvanex.oppoad.OppoAdInterface;
 import com.renvanex.oppoad.ui.OppoAdSplashActivity;
 import com.renvanex.ymnsdk.feature.YmnPluginWrapper;
-import com.renvanex.ymnsdk.feature.protocol.YFunction;
 import com.renvanex.ymnsdk.oppo.OppoInterface;
 
 import org.junit.Test;
@@ -18,11 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
-    private static final List<String> HOST_ENTRIES = Arrays.asList("onLogin", "pay", "exit", "submitUserInfo", "onDestroy");
     private int logsShown;
 
     @Test
@@ -62,19 +57,11 @@ public class HostExample {
             }
             boolean found = false;
             for (YmnPluginWrapper plugin : plugins) {
-                for (Method method : plugin.getClass().getMethods()) {
-                    YFunction function = method.getAnnotation(YFunction.class);
-                    String name = function != null ? function.name() : HOST_ENTRIES.contains(method.getName()) ? method.getName() : "";
-                    Class<?>[] types = method.getParameterTypes();
-                    boolean takesMap = types.length == 1 && Map.class.isAssignableFrom(types[0]);
-                    if (name.equals(words[0]) && (takesMap || types.length == args.length)) {
-                        found = true;
-                        try {
-                            method.invoke(plugin, takesMap ? new Object[]{pairs(args)} : (Object[]) args);
-                        } catch (InvocationTargetException e) {
-                            System.out.println("threw " + e.getCause());
-                        }
-                    }
+                try {
+                    found |= Host.call(plugin, words[0], args);
+                } catch (InvocationTargetException e) {
+                    found = true;
+                    System.out.println("threw " + e.getCause());
                 }
             }
             if (!found) {
@@ -82,15 +69,6 @@ public class HostExample {
             }
             settle(game);
         }
-    }
-
-    private static LinkedHashMap<String, String> pairs(String[] args) {
-        LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        for (String arg : args) {
-            String[] pair = arg.split("=", 2);
-            map.put(pair[0], pair.length > 1 ? pair[1] : "");
-        }
-        return map;
     }
 
     /** Runs the main looper, starts the activities that were started, and prints the channel plug-in's log. */
