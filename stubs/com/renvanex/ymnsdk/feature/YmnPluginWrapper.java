@@ -51,6 +51,7 @@ public abstract class YmnPluginWrapper {
         return context instanceof Activity ? (Activity) context : null;
     }
 
+    /** The application's meta-data, read as the plug-ins' own OppoAdToolUtils reads it. */
     public String getMetaData(String key) {
         return OppoAdToolUtils.getMetaData(context, key);
     }
