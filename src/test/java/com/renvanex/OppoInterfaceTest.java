@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -27,13 +28,13 @@ public class OppoInterfaceTest extends HostFixture {
     }
 
     private static String[] with(String[] base, String... more) {
-        List<String> all = new java.util.ArrayList<>(asList(base));
+        List<String> all = new ArrayList<>(asList(base));
         all.addAll(asList(more));
         return all.toArray(new String[0]);
     }
 
     private List<String> reports() {
-        List<String> reports = new java.util.ArrayList<>();
+        List<String> reports = new ArrayList<>();
         ShadowLog.getLogsForTag("OppoInterface").forEach(log -> reports.add(log.msg));
         return reports;
     }
