@@ -2,6 +2,7 @@ package com.renvanex;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -77,8 +78,9 @@ public abstract class HostFixture {
         return windows.get(windows.size() - 1);
     }
 
-    protected static void setMetaData(String key, String value) {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo("com.renvanex.oppoad").applicationInfo.metaData.putString(key, value);
+    /** The application's meta-data as the plug-ins read it, for a test to change. */
+    protected static Bundle metaData() {
+        return shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.renvanex.oppoad").applicationInfo.metaData;
     }
 }

@@ -98,7 +98,7 @@ public class OppoAdInterfaceTest extends HostFixture {
 
     @Test
     public void failedLoadsJoinCodeAndMessageToTheAdType() throws Exception {
-        setMetaData("OPPO_INTERSTITIAL_AD_ID", "");
+        metaData().putString("OPPO_INTERSTITIAL_AD_ID", "");
         assertEquals(asList("62009 INTERSTIALAD load_oppo_interstitial_ad", "62002 INTERSTIALAD|10003|no fill load_oppo_interstitial_ad"),
                 call(ad, "load_oppo_interstitial_ad"));
         assertEquals(asList("62009 NATIVAD start_oppo_naitve_ad", "62002 NATIVAD|10003|no fill start_oppo_naitve_ad"),
@@ -149,8 +149,7 @@ public class OppoAdInterfaceTest extends HostFixture {
         ViewGroup container = latestWindow().findViewById(com.renvanex.oppoad.R.id.banner_oppo_ad_container);
         assertEquals("300004", ((TextView) container.getChildAt(0)).getText().toString());
         call(ad, "close_oppo_banner_ad");
-        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
-                .applicationInfo.metaData.putInt("OPPO_BANNER_AD_ID", 300007);
+        metaData().putInt("OPPO_BANNER_AD_ID", 300007);
         call(ad, "start_oppo_banner_ad", "center", "0", "0");
         container = latestWindow().findViewById(com.renvanex.oppoad.R.id.banner_oppo_ad_container);
         assertEquals("300007", ((TextView) container.getChildAt(0)).getText().toString());

@@ -35,8 +35,8 @@ public class OppoAdSplashActivityTest {
 
     @Test
     public void failedSplashHandsOnToTheMetaDataActivityAndBackIsConsumed() {
-        HostFixture.setMetaData("OPPOAD_MAIN_ACTIVITY", "com.game.MainActivity");
-        HostFixture.setMetaData("OPPO_SPLASH_AD_ID", "");
+        HostFixture.metaData().putString("OPPOAD_MAIN_ACTIVITY", "com.game.MainActivity");
+        HostFixture.metaData().putString("OPPO_SPLASH_AD_ID", "");
         OppoAdSplashActivity splash = Robolectric.buildActivity(OppoAdSplashActivity.class).create().get();
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(splash.isFinishing());
