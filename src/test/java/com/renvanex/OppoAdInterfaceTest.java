@@ -12,6 +12,7 @@ import com.heytap.msp.mobad.api.R;
 import com.renvanex.oppoad.ui.OppoAdApi;
 import com.renvanex.oppoad.ui.OppoAdInterstitialView;
 import com.renvanex.oppoad.ui.OppoAdSplashView;
+import com.renvanex.oppoad.ui.OppoRewardVideoView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,7 +67,7 @@ public class OppoAdInterfaceTest extends HostFixture {
     public void interstitialLoadsShowsAndCloses() throws Exception {
         assertEquals(asList("62009 INTERSTIALAD load_oppo_interstitial_ad", "62004 INTERSTIALAD load_oppo_interstitial_ad"),
                 call(ad, "load_oppo_interstitial_ad"));
-        assertEquals(asList("62003 INTERSTIALAD load_oppo_interstitial_ad"), call(ad, "show_oppo_interstitial_ad"));
+        assertEquals(asList("62003 INTERSTIALAD show_oppo_interstitial_ad"), call(ad, "show_oppo_interstitial_ad"));
         call(ad, "close_oppo_interstitial_ad");
         assertEquals(Collections.emptyList(), call(ad, "show_oppo_interstitial_ad"));
     }
@@ -94,6 +95,8 @@ public class OppoAdInterfaceTest extends HostFixture {
         assertEquals(asList("62007 INTERSTIALAD load_oppo_interstitial_ad"), call(ad, "load_oppo_interstitial_ad"));
         call(ad, "start_oppo_banner_ad", "center", "0", "0");
         assertEquals(asList("62007 BANNERAD start_oppo_banner_ad"), call(ad, "start_oppo_banner_ad", "center", "0", "0"));
+        call(ad, "load_oppo_interstitial_video_ad");
+        assertEquals(asList("62007 INTERSTIALADVIDEO load_oppo_interstitial_video_ad"), call(ad, "load_oppo_interstitial_video_ad"));
     }
 
     @Test
@@ -109,7 +112,7 @@ public class OppoAdInterfaceTest extends HostFixture {
     public void interstitialVideoLoadsAndPlaysThrough() throws Exception {
         assertEquals(asList("62009 INTERSTIALADVIDEO load_oppo_interstitial_video_ad", "62004 INTERSTIALADVIDEO load_oppo_interstitial_video_ad"),
                 call(ad, "load_oppo_interstitial_video_ad"));
-        assertEquals(asList("62003 INTERSTIALADVIDEO load_oppo_interstitial_video_ad", "62005 VIDEO load_oppo_interstitial_video_ad"),
+        assertEquals(asList("62003 INTERSTIALADVIDEO show_oppo_interstitial_video_ad", "62005 VIDEO show_oppo_interstitial_video_ad"),
                 call(ad, "show_oppo_interstitial_video_ad"));
         call(ad, "close_oppo_interstitial_video_ad");
         assertEquals(Collections.emptyList(), call(ad, "show_oppo_interstitial_video_ad"));
@@ -159,7 +162,10 @@ public class OppoAdInterfaceTest extends HostFixture {
     public void nativeAdShowsInAWindowUntilClosed() throws Exception {
         assertEquals(asList("62009 NATIVAD start_oppo_naitve_ad", "62004 NATIVAD start_oppo_naitve_ad"), call(ad, "start_oppo_naitve_ad", NATIVE_5));
         assertEquals(asList("62003 NATIVAD show_oppo_naitve_ad"), call(ad, "show_oppo_naitve_ad"));
+        View first = latestWindow();
+        call(ad, "show_oppo_naitve_ad");
         View window = latestWindow();
+        assertFalse(windows().contains(first));
         assertEquals("Ad 300005", text(window, com.renvanex.oppoad.R.id.native_ad1_title));
         assertEquals(asList("62001 NATIVAD close_oppo_naitve_ad"), call(ad, "close_oppo_naitve_ad"));
         assertFalse(windows().contains(window));
@@ -189,8 +195,12 @@ public class OppoAdInterfaceTest extends HostFixture {
     @Test
     public void rewardVideoLoadsPlaysAndRewards() throws Exception {
         assertEquals(asList("62009 VIDEO start_oppo_video_ad", "62004 VIDEO start_oppo_video_ad"), call(ad, "start_oppo_video_ad"));
-        assertEquals(asList("62003 VIDEO start_oppo_video_ad", "62005 VIDEO start_oppo_video_ad", "62001 VIDEO start_oppo_video_ad",
+        assertEquals(asList("62003 VIDEO show_oppo_video_ad", "62005 VIDEO show_oppo_video_ad", "62001 VIDEO show_oppo_video_ad",
                 "62011 VIDEO show_oppo_video_ad"), call(ad, "show_oppo_video_ad"));
+        OppoRewardVideoView rewarded = ReflectionHelpers.getStaticField(OppoAdApi.class, "rewardVideoView");
+        call(ad, "start_oppo_video_ad");
+        rewarded.onVideoPlayClose(0);
+        assertEquals(asList("62007 VIDEO start_oppo_video_ad"), call(ad, "start_oppo_video_ad"));
         call(ad, "close_oppo_video_ad");
         assertEquals(Collections.emptyList(), call(ad, "show_oppo_video_ad"));
     }

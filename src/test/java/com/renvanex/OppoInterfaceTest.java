@@ -91,7 +91,9 @@ public class OppoInterfaceTest extends HostFixture {
     public void submitUserInfoWithBadExtStillReportsButNotWithABadLevel() throws Exception {
         call(channel, "submitUserInfo", with(ROLE, "rolelevel=12", "ext=not json"));
         call(channel, "submitUserInfo", with(ROLE, "rolelevel=high", "chapter=5"));
-        assertEquals(asList("submit data success role r1 Hero level 12, zone 3 East, chapter 0, ext {}"), reports());
+        call(channel, "submitUserInfo", with(ROLE, "rolelevel=12", "ext={\"vip\":2,\"power\":2.5}"));
+        assertEquals(asList("submit data success role r1 Hero level 12, zone 3 East, chapter 0, ext {}",
+                "submit data success role r1 Hero level 12, zone 3 East, chapter 0, ext {vip=2}"), reports());
     }
 
     @Test
@@ -103,6 +105,7 @@ public class OppoInterfaceTest extends HostFixture {
     @Test
     public void payAsksForCentsAndTellsCode1004Apart() throws Exception {
         assertEquals(asList("201 1001|failed: order o1, 650 cents null"), call(channel, "pay", ORDER));
+        assertEquals(asList("201 1001|failed: order o1, 29 cents null"), call(channel, "pay", with(ORDER, "total_price=0.29")));
         sdk().setFailure("doPay", 1004);
         assertEquals(asList("202 1004|failed: order o1, 650 cents null"), call(channel, "pay", ORDER));
     }

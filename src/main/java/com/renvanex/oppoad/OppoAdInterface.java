@@ -65,8 +65,9 @@ public class OppoAdInterface extends YmnPluginWrapper {
     private static final String CLOSE_OPPO_VIDEO_AD = "close_oppo_video_ad";
 
     /**
-     * Each event carries the request tag passed when the ad was started, which is the calling
-     * function's name, so the caller can tell which function an event belongs to.
+     * Each event carries a request tag, the calling function's name: the one that started the ad,
+     * or once it shows, the one that showed it, so the caller can tell which function an event
+     * belongs to.
      */
     private OppoAdCallBack oppoAdCallBack = new OppoAdCallBack() {
         @Override
@@ -208,7 +209,7 @@ public class OppoAdInterface extends YmnPluginWrapper {
             }
             @Override
             public void onFailed(String error) {
-                Log.d("MobAdDemoApp", "IInitListener onFailed");
+                Log.d("MobAdDemoApp", "IInitListener onFailed: " + error);
             }
         });
     }
@@ -334,6 +335,8 @@ public class OppoAdInterface extends YmnPluginWrapper {
         super.onDestroy();
         // Open ads are torn down first, and the SDK exit runs last against the current activity.
         OppoAdApi.closeInterstitialVideo();
+        OppoAdApi.closeInterstitial();
+        OppoAdApi.closeVideo();
         OppoAdApi.endNativeAdImmediate();
         MobAdManager.getInstance().exit(getActivity());
 

@@ -40,9 +40,9 @@ public class OppoAdInterstitialVideoView implements IInterstitialVideoAdListener
             interstitialVideoView = new OppoAdInterstitialVideoView(activity, id, method);
         } else {
             if (oppoInterstitialVideo_loadFlag) {
-                OppoAdApi.getOppoAdCallBack().onAdLoaded(OppoAdCallBack.INTERSTIALAD, method);
+                OppoAdApi.getOppoAdCallBack().onAdLoaded(OppoAdCallBack.INTERSTIALADVIDEO, method);
             } else {
-                OppoAdApi.getOppoAdCallBack().onAdLoading(OppoAdCallBack.INTERSTIALAD, method);
+                OppoAdApi.getOppoAdCallBack().onAdLoading(OppoAdCallBack.INTERSTIALADVIDEO, method);
 
             }
         }
@@ -129,12 +129,13 @@ public class OppoAdInterstitialVideoView implements IInterstitialVideoAdListener
 
     /**
      * hasAd is only true after onAdReady, so a call before that reports onNoAD instead of showing.
-     * Exceptions are swallowed.
+     * Exceptions are swallowed. A show tags the ad's later events with this methodName.
      */
     public void showAd(String methodName) {
         try {
             if (interstitialVideoAd != null) {
                 if (hasAd) {
+                    this.methodName = methodName;
                     interstitialVideoAd.showAd();
                 } else {
                     OppoAdApi.getOppoAdCallBack().onNoAD(OppoAdCallBack.INTERSTIALADVIDEO, "广告加载失败", methodName);

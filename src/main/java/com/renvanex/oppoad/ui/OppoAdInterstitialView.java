@@ -60,12 +60,13 @@ public class OppoAdInterstitialView implements IInterstitialAdListener {
 
     /**
      * Shows only after onAdReady. Before that it reports onNoAD, and with no ad object it reports
-     * onAdShowCheckFail and closes.
+     * onAdShowCheckFail and closes. A show tags the ad's later events with this methodName.
      */
     public void showAd(String methodName) {
         try {
             if (mInterstitialAd != null) {
                 if (hasAd) {
+                    this.methodName = methodName;
                     mInterstitialAd.showAd();
                 } else {
                     OppoAdApi.getOppoAdCallBack().onNoAD(OppoAdCallBack.INTERSTIALAD, "广告加载失败", methodName);

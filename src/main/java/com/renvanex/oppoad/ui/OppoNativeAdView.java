@@ -141,6 +141,10 @@ public class OppoNativeAdView implements INativeAdListener, IOppoNativeAd {
 
         //取得系统窗口服务
         mWindowManager = ((Activity) context).getWindowManager();
+        // A second showAd replaces the window of the first, so only one stays on screen.
+        if (mFloatLayout != null && mFloatLayout.getParent() != null) {
+            mWindowManager.removeView(mFloatLayout);
+        }
 
         if ("lefttop".equalsIgnoreCase(position)) {
             wmParams.gravity = Gravity.LEFT | Gravity.TOP;

@@ -57,6 +57,8 @@ public class OppoRewardVideoView implements IRewardVideoAdListener{
 
     private void playVideo(String methodName) {
         if (mRewardVideoAd.isReady()) {
+            // The showing caller's methodName tags the events of the play that follows.
+            this.methodName = methodName;
             mRewardVideoAd.showAd();
             OppoAdApi.getOppoAdCallBack().onAdShowApi("VIDEO", methodName);
         } else {
@@ -112,8 +114,11 @@ public class OppoRewardVideoView implements IRewardVideoAdListener{
 
     @Override
     public void onVideoPlayClose(long l) {
-        OppoAdApi.getOppoAdCallBack().onADDismissed("VIDEO", methodName);
-        destroyAd();
+        // After onReward this instance is already dismissed and destroyed, so nothing is repeated.
+        if (adView == this) {
+            OppoAdApi.getOppoAdCallBack().onADDismissed("VIDEO", methodName);
+            destroyAd();
+        }
         Log.e("1111","关闭播放");
     }
 
@@ -128,14 +133,20 @@ public class OppoRewardVideoView implements IRewardVideoAdListener{
     }
 
     public void destroyAd() {
-        // Cleared before the try, so the flag resets even if the SDK destroy throws. adView is
-        // cleared only when that call returns normally.
-        oppoVideo_loadFlag = false;
+        // The shared flag and adView belong to this instance only while it is the current one; a
+        // newer instance's state is left alone. The flag resets even if the SDK destroy throws.
+        // adView is cleared only when that call returns normally.
+        boolean current = adView == this;
+        if (current) {
+            oppoVideo_loadFlag = false;
+        }
         try {
             if (mRewardVideoAd != null) {
                 mRewardVideoAd.destroyAd();
             }
-            adView = null;
+            if (current) {
+                adView = null;
+            }
         } catch (Exception ignored) {
 
         }

@@ -111,8 +111,9 @@ public class OppoInterface extends YmnChannelInterface {
         String extData = params.get("ext");
         String lifeTime = params.get("chapter");
 
-        // Each ext value is parsed as a long, so it must be a whole number. A JSONException ends
-        // parsing, keeps the keys read so far and is only logged.
+        // Each ext value is parsed as a long, so it must be a whole number. A JSONException or a
+        // value that is not a whole number ends parsing, keeps the keys read so far and is only
+        // logged.
         Map<String, Number> ext = new HashMap<>();
         if (!TextUtils.isEmpty(extData)) {
             try {
@@ -122,7 +123,7 @@ public class OppoInterface extends YmnChannelInterface {
                     String key = iter.next().toString();
                     ext.put(key, Long.valueOf(obj.getString(key)));
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
@@ -177,10 +178,10 @@ public class OppoInterface extends YmnChannelInterface {
     public void pay(Map<String, String> payExt) {
         super.pay(payExt);
 
-        // The price is converted to an int in cents, and the cast truncates toward zero: 6.5
-        // becomes 650.
+        // The price is converted to an int in cents, rounded to the nearest cent: 6.5 becomes
+        // 650 and 0.29, whose double times 100 falls just below 29, becomes 29.
         PayInfo payInfo = new PayInfo(getOrderId(), getOrderExtArg(payExt),
-                (int) (getOrderTotalPrice(payExt) * 100));
+                (int) Math.round(getOrderTotalPrice(payExt) * 100));
         payInfo.setProductDesc(payExt.get("product_id"));
         payInfo.setProductName(payExt.get("product_name"));
         payInfo.setCallbackUrl(getOrderNotifyUrl(payExt));
@@ -364,11 +365,9 @@ public class OppoInterface extends YmnChannelInterface {
                                 .append("uname", "")
                                 .append("session", mJSONObject.getString("token"))
                                 .sendResult(102);
-                        // result is written before adId is read. If the adId key is missing, the
-                        // throw leaves result updated and adId at its previous value, after 102
-                        // has already been sent.
+                        // A login without the adId key stores an empty adId with its result.
                         result = s;
-                        adId = mJSONObject.getString("adId");
+                        adId = mJSONObject.optString("adId");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
