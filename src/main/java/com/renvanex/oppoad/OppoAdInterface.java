@@ -3,6 +3,7 @@ package com.renvanex.oppoad;
 import android.content.Context;
 import android.util.Log;
 
+import com.renvanex.oppoad.common.OppoAdConstants;
 import com.renvanex.oppoad.common.OppoAdToolUtils;
 import com.renvanex.oppoad.ui.OppoAdApi;
 import com.renvanex.oppoad.ui.OppoAdCallBack;
@@ -44,7 +45,7 @@ public class OppoAdInterface extends YmnPluginWrapper {
     /*调起加载*/
     private static final int  OPPO_AD_LOAD_API_ACTION = 62009;
     /*显示校验失败*/
-    private static final int  OPPO_AD_ChECK_FAIL_ACTION = 62010;
+    private static final int  OPPO_AD_CHECK_FAIL_ACTION = 62010;
     /*调用展示api*/
     private static final int  OPPO_AD_SHOW_API_ACTION = 62011;
     private static final int  OPPO_AD_SHOW_FAIL_ACTION = 62012;
@@ -71,80 +72,80 @@ public class OppoAdInterface extends YmnPluginWrapper {
      */
     private OppoAdCallBack oppoAdCallBack = new OppoAdCallBack() {
         @Override
-        public void onADClicked(String requestTag, String s1) {
-            Logger.i(requestTag);
-            sendResult(OPPO_AD_CLICK_ACTION,requestTag,s1);
+        public void onADClicked(String adType, String methodName) {
+            Logger.i(adType);
+            sendResult(OPPO_AD_CLICK_ACTION,adType,methodName);
         }
 
         @Override
-        public void onADDismissed(String requestTag, String s1) {
-            Logger.i(requestTag);
-            sendResult(OPPO_AD_CLOSE_ACTION,requestTag,s1);
+        public void onADDismissed(String adType, String methodName) {
+            Logger.i(adType);
+            sendResult(OPPO_AD_CLOSE_ACTION,adType,methodName);
         }
 
         @Override
-        public void onNoAD(String requestTag, String s1,String s2) {
-            Logger.i(requestTag +"错误:"+s1);
+        public void onNoAD(String adType, String errorCode,String methodName) {
+            Logger.i(adType +"错误:"+errorCode);
 
-            // Tag and error text are joined with a pipe, e.g. tag show_oppo_video_ad and error
-            // timeout give show_oppo_video_ad|timeout.
-            sendResult(OPPO_AD_ERROR_ACTION,requestTag+"|"+s1,s2);
+            // Ad type and error code are joined with a pipe, e.g. type VIDEO and error 10003|no
+            // fill give VIDEO|10003|no fill.
+            sendResult(OPPO_AD_ERROR_ACTION,adType+"|"+errorCode,methodName);
         }
 
         @Override
-        public void onADPresent(String requestTag, String s1) {
-            Logger.i(""+requestTag);
-            sendResult(OPPO_AD_SHOW_ACTION,requestTag,s1);
+        public void onADPresent(String adType, String methodName) {
+            Logger.i(adType);
+            sendResult(OPPO_AD_SHOW_ACTION,adType,methodName);
         }
 
         @Override
-        public void onAdReady(String requestTag, String s1) {
-            Logger.i(""+requestTag);
-            sendResult(OPPO_AD_READY_ACTION,requestTag,s1);
+        public void onAdReady(String adType, String methodName) {
+            Logger.i(adType);
+            sendResult(OPPO_AD_READY_ACTION,adType,methodName);
         }
 
         @Override
-        public void onCompletedAd(String requestTag, String s1) {
-            Logger.i(""+requestTag);
-            sendResult(OPPO_AD_COMPLETE_ACTION,requestTag,s1);
+        public void onCompletedAd(String adType, String methodName) {
+            Logger.i(adType);
+            sendResult(OPPO_AD_COMPLETE_ACTION,adType,methodName);
         }
 
         @Override
-        public void onAdLoaded(String requestTag, String s1) {
-            Logger.i("那种广告的已加载过"+requestTag);
-            sendResult(OPPO_AD_LOADED_ACTION,requestTag,s1);
+        public void onAdLoaded(String adType, String methodName) {
+            Logger.i("那种广告的已加载过"+adType);
+            sendResult(OPPO_AD_LOADED_ACTION,adType,methodName);
         }
 
         @Override
-        public void onAdLoading(String s, String s1) {
-            Logger.i("那种广告的正在加载中"+s);
-            sendResult(OPPO_AD_LOADING_ACTION,s,s1);
+        public void onAdLoading(String adType, String methodName) {
+            Logger.i("那种广告的正在加载中"+adType);
+            sendResult(OPPO_AD_LOADING_ACTION,adType,methodName);
         }
 
         @Override
-        public void onAdLoadApi(String s, String s1) {
-            Logger.i("那种广告的调起加载api"+s);
-            sendResult(OPPO_AD_LOAD_API_ACTION,s,s1);
+        public void onAdLoadApi(String adType, String methodName) {
+            Logger.i("那种广告的调起加载api"+adType);
+            sendResult(OPPO_AD_LOAD_API_ACTION,adType,methodName);
         }
 
         @Override
-        public void onAdShowCheckFail(String s, String s1) {
-            Logger.i("那种广告的显示校验失败"+s);
-            sendResult(OPPO_AD_ChECK_FAIL_ACTION,s,s1);
+        public void onAdShowCheckFail(String adType, String methodName) {
+            Logger.i("那种广告的显示校验失败"+adType);
+            sendResult(OPPO_AD_CHECK_FAIL_ACTION,adType,methodName);
         }
 
         @Override
-        public void onAdShowApi(String s, String s1) {
-            Logger.i("那种广告的显示api调用"+s);
-            sendResult(OPPO_AD_SHOW_API_ACTION,s,s1);
+        public void onAdShowApi(String adType, String methodName) {
+            Logger.i("那种广告的显示api调用"+adType);
+            sendResult(OPPO_AD_SHOW_API_ACTION,adType,methodName);
         }
 
         @Override
-        public void onAdShowFail(String s, String s1,String s2) {
-            Logger.i("那种广告的显示失败"+s+s1);
-            // Same pipe joining as onNoAD: the tag and the first detail string become one result
+        public void onAdShowFail(String adType, String errorCode,String methodName) {
+            Logger.i("那种广告的显示失败"+adType+errorCode);
+            // Same pipe joining as onNoAD: the ad type and the error become one result
             // message.
-            sendResult(OPPO_AD_SHOW_FAIL_ACTION,s+"|"+s1,s2);
+            sendResult(OPPO_AD_SHOW_FAIL_ACTION,adType+"|"+errorCode,methodName);
         }
     };
 
@@ -224,7 +225,7 @@ public class OppoAdInterface extends YmnPluginWrapper {
     public void loadInterstitial(){
         // The function name doubles as the request tag, so events for this load come back tagged
         // load_oppo_interstitial_ad.
-        OppoAdApi.startInterstitial(getActivity(),getMetaData("OPPO_INTERSTITIAL_AD_ID"),LOAD_INTERSTITIAL);
+        OppoAdApi.startInterstitial(getActivity(),getMetaData(OppoAdConstants.INTERSTITIAL_AD_ID),LOAD_INTERSTITIAL);
     }
 
     @YFunction(name = SHOW_INTERSTITIAL)
@@ -241,7 +242,7 @@ public class OppoAdInterface extends YmnPluginWrapper {
 
     @YFunction(name = LOAD_INTERSTITIAL_VIDEO)
     public void loadInterstitialVideo(){
-        OppoAdApi.startInterstitialVideo(getActivity(),getMetaData("INTERSTITIAL_VIDEO_AD_ID"),LOAD_INTERSTITIAL_VIDEO);
+        OppoAdApi.startInterstitialVideo(getActivity(),getMetaData(OppoAdConstants.INTERSTITIAL_VIDEO_AD_ID),LOAD_INTERSTITIAL_VIDEO);
     }
 
     @YFunction(name = SHOW_INTERSTITIAL_VIDEO)
@@ -257,9 +258,9 @@ public class OppoAdInterface extends YmnPluginWrapper {
     }
 
     @YFunction(name = START_BANNER)
-    public void startBanner(String vm,String sm,String pos){
+    public void startBanner(String position,String x,String y){
         Logger.i("startBanner");
-        OppoAdApi.startBanner(getActivity(), getMetaData("OPPO_BANNER_AD_ID"),vm,sm,pos, START_BANNER);
+        OppoAdApi.startBanner(getActivity(), getMetaData(OppoAdConstants.BANNER_AD_ID),position,x,y, START_BANNER);
     }
 
     @YFunction(name = CLOSE_BANNER)
@@ -269,12 +270,12 @@ public class OppoAdInterface extends YmnPluginWrapper {
     }
 
     @YFunction(name = START_NATIVE)
-    public void startNative(String pos, String arg1, String arg2, String arg3, String arg4){
+    public void startNative(String x, String y, String width, String height, String position){
         Logger.i("startNative");
-        Logger.i("本地广告========"+getMetaData("OPPO_NATIVE_AD_ID")+"==="+pos);
-        OppoAdApi.startNative1(getActivity(),getMetaData("OPPO_NATIVE_AD_ID"),pos,
-                arg1,arg2,
-                arg3,arg4,
+        Logger.i("本地广告========"+getMetaData(OppoAdConstants.NATIVE_AD_ID)+"==="+x);
+        OppoAdApi.startNative1(getActivity(),getMetaData(OppoAdConstants.NATIVE_AD_ID),x,
+                y,width,
+                height,position,
                 null,
                 "0",
                 null,"0","1",START_NATIVE);
@@ -282,19 +283,20 @@ public class OppoAdInterface extends YmnPluginWrapper {
 
     /**
      * Registered under the same function name as the five-argument overload. The two differ only
-     * in argument count, and this one takes the ids and tag from the caller instead of meta-data.
+     * in argument count, and this one takes the position id from the caller instead of meta-data,
+     * and the button's right and top margins, width and height.
      */
     @YFunction(name = START_NATIVE)
-    public void startNative(String appId, String adCodeId, String sm, String vm, String pm, String dnm, String fm, String sn, String pos,String requestTag){
+    public void startNative(String posId, String x, String y, String width, String height, String position, String btn_x, String btn_y, String btn_width,String btn_height){
         Logger.i("startNative");
-        Logger.i("本地广告========"+appId);
-        OppoAdApi.startNative1(getActivity(),appId,adCodeId,
-                sm,vm,
-                pm,dnm,
+        Logger.i("本地广告========"+posId);
+        OppoAdApi.startNative1(getActivity(),posId,x,
+                y,width,
+                height,position,
                 null,
                 "0",
                 null,"0","1",
-                fm,sn,pos,requestTag,
+                btn_x,btn_y,btn_width,btn_height,
                 START_NATIVE);
     }
 

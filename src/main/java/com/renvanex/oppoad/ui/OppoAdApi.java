@@ -100,8 +100,8 @@ public class OppoAdApi {
     }
 
     //更新bannerId offsetX  offsetY方向 显示和隐藏bannner
-    public static void startBanner(Activity activity, String bannerId, String offsetX, String offsetY, String isShowValue, String methodName) {
-        bannerAdView = OppoBannerAdView.getInstance(activity, OppoAdToolUtils.getSplit(bannerId), offsetX, offsetY, isShowValue, methodName);
+    public static void startBanner(Activity activity, String bannerId, String position, String x, String y, String methodName) {
+        bannerAdView = OppoBannerAdView.getInstance(activity, OppoAdToolUtils.getSplit(bannerId), position, x, y, methodName);
     }
 
     /**
@@ -119,38 +119,37 @@ public class OppoAdApi {
      * before forwarding to startNativeAd.
      */
     public static void startNative1(Activity
-                                            activity, String adId, String oppoNativeTitle, String oppoNativeDesc, String
-                                            oppoNativeIconUrl, String oppoNativeImageUrl, String
-                                            oppoNativeMediaWidth, String oppoNativeMediaHeight, String oppoNativeMediaOffSetX,
-                                    String oppoNativeMediaOffSetY, String oppoNativeMediaImageWidth, String nativeAdType,
-                                    String oppoNativeMediaImageHeight, String oppoNativeImageWidth,
-                                    String oppoNativeImageHeight, String oppoNativeImageOffSetX, String methodName
+                                            activity, String adId, String x, String y, String
+                                            width, String height, String
+                                            position, String titleColor, String titleSize,
+                                    String contentColor, String contentSize, String nativeAdType,
+                                    String btn_x, String btn_y,
+                                    String btn_width, String btn_height, String methodName
     ) {
-        startNativeAd(activity, adId, oppoNativeTitle, oppoNativeDesc, oppoNativeIconUrl, oppoNativeImageUrl, oppoNativeMediaWidth, oppoNativeMediaHeight, oppoNativeMediaOffSetX, oppoNativeMediaOffSetY, oppoNativeMediaImageWidth, oppoNativeMediaImageHeight, oppoNativeImageWidth, oppoNativeImageHeight, oppoNativeImageOffSetX, "0", "0", "0", "0", "", "0", "0", "0", "0", "", "0", "0", "0", "0", "0", "0", "0", nativeAdType, methodName);
+        startNativeAd(activity, adId, x, y, width, height, position, titleColor, titleSize, contentColor, contentSize, btn_x, btn_y, btn_width, btn_height, "0", "0", "0", "0", "", "0", "0", "0", "0", "", "0", "0", "0", "0", "0", "0", "0", nativeAdType, methodName);
     }
 
     /**
-     * Like the overload above, but the media image height and the image size and offset arguments
-     * are also passed as "0".
+     * Like the overload above, but the button's margins and size are also passed as "0".
      */
     public static void startNative1(Activity
-                                            activity, String adId, String oppoNativeTitle, String oppoNativeDesc, String
-                                            oppoNativeIconUrl, String oppoNativeImageUrl, String
-                                            oppoNativeMediaWidth, String oppoNativeMediaHeight, String oppoNativeMediaOffSetX,
-                                    String oppoNativeMediaOffSetY, String oppoNativeMediaImageWidth, String nativeAdType, String methodName
+                                            activity, String adId, String x, String y, String
+                                            width, String height, String
+                                            position, String titleColor, String titleSize,
+                                    String contentColor, String contentSize, String nativeAdType, String methodName
     ) {
-        startNativeAd(activity, adId, oppoNativeTitle, oppoNativeDesc, oppoNativeIconUrl, oppoNativeImageUrl, oppoNativeMediaWidth, oppoNativeMediaHeight, oppoNativeMediaOffSetX, oppoNativeMediaOffSetY, oppoNativeMediaImageWidth, "0", "0", "0", "0", "0", "0", "0", "0", "", "0", "0", "0", "0", "", "0", "0", "0", "0", "0", "0", "0", nativeAdType, methodName);
+        startNativeAd(activity, adId, x, y, width, height, position, titleColor, titleSize, contentColor, contentSize, "0", "0", "0", "0", "0", "0", "0", "0", "", "0", "0", "0", "0", "", "0", "0", "0", "0", "0", "0", "0", nativeAdType, methodName);
     }
 
 
     public static void startNativeAd(Activity
                                              activity, String nativeId, String
-                                             oppoNativeTitle, String oppoNativeDesc, String
-                                             dynamicAdIcon, String dynamicAdCover, String
-                                             mediaManWidth, String mediaManHeight, String mediaManOffSetX,
-                                     String mediaManOffSetY, String oppoNativeMediaImageWidth, String
-                                             oppoNativeMediaImageHeight, String imageWidth,
-                                     String imageHeight, String imageOffSetX, String imageOffSetY, String
+                                             x, String y, String
+                                             width, String height, String
+                                             position, String titleColor, String titleSize,
+                                     String contentColor, String contentSize, String
+                                             btn_x, String btn_y,
+                                     String btn_width, String btn_height, String imageOffSetY, String
                                              titleManWidth,
                                      String titleManHeight, String titleManOffSetX, String
                                              titleManOffSetY, String dynamicDescManWidth,
@@ -160,21 +159,21 @@ public class OppoAdApi {
                                      String dynamicAdLogoManOffSetY, String buttonWidth, String buttonHeight, String
                                              buttonOffSetX, String buttonOffsetY, String nativeAdType, String adMethodName) {
         // All three parses run before the type check. A null or non-numeric nativeAdType,
-        // oppoNativeMediaImageWidth or mediaManOffSetX therefore throws even when no ad would be
+        // contentSize or titleSize therefore throws even when no ad would be
         // created.
         int adType = Integer.parseInt(nativeAdType);
-        final float viewHeightDp1 = Float.parseFloat(oppoNativeMediaImageWidth);
-        float viewViewYWidthDp = Float.parseFloat(mediaManOffSetX);
+        final float contentTextSize = Float.parseFloat(contentSize);
+        float titleTextSize = Float.parseFloat(titleSize);
 
         // 只有类型 1 会创建原生广告
         if (adType == 1) {
-            // Any other type leaves the previous native ad in place. mediaManOffSetX goes in
-            // parsed as a float, followed by the parsed media image width.
+            // Any other type leaves the previous native ad in place. The title and content text
+            // sizes go in parsed as floats.
             nativeAdShowView = OppoNativeAdView.getInstance(activity, OppoAdToolUtils.getSplit(nativeId),
-                    oppoNativeTitle, oppoNativeDesc, dynamicAdIcon, dynamicAdCover,
-                    mediaManWidth, mediaManHeight, mediaManOffSetY, oppoNativeMediaImageHeight,
-                    imageWidth, imageHeight, imageOffSetX, viewViewYWidthDp,
-                    viewHeightDp1, adMethodName);
+                    x, y, width, height,
+                    position, titleColor, contentColor, btn_x,
+                    btn_y, btn_width, btn_height, titleTextSize,
+                    contentTextSize, adMethodName);
         }
     }
 

@@ -32,7 +32,7 @@ public interface OppoAdCallBack {
     /**
      * 广告点击
      */
-    void onADClicked(String adType, String checkMethod);
+    void onADClicked(String adType, String methodName);
 
     /**
      * 广告展示
@@ -58,7 +58,7 @@ public interface OppoAdCallBack {
     /**
      * 广告展示失败 没有有效的广告
      */
-    void onAdShowFail(String adType, String errorCode, String message);
+    void onAdShowFail(String adType, String errorCode, String methodName);
 
     void onAdShowApi(String adType, String methodName);
 
