@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import com.renvanex.oppoad.common.GravityUtils;
 import com.renvanex.oppoad.common.ResourceManger;
 import com.renvanex.ymnsdk.util.Logger;
 import com.heytap.msp.mobad.api.ad.BannerAd;
@@ -27,7 +28,7 @@ public class OppoBannerAdView implements IBannerAdListener {
     private int y;
     private static OppoBannerAdView showView;
     private WindowManager mWindowManager;
-    private String VIVO_BANNER_ID;
+    private String bannerId;
     private LinearLayout mFloatLayout;
     private String methodName= "";
 
@@ -38,7 +39,7 @@ public class OppoBannerAdView implements IBannerAdListener {
 
     private OppoBannerAdView(final Activity activity, final String bannerId,
                              final String position, final String x, final String y,final String methodName) {
-        this.VIVO_BANNER_ID = bannerId;
+        this.bannerId = bannerId;
         this.activity = activity;
         this.position = position;
         // Integer.valueOf throws NumberFormatException on null or non-numeric x or y, before any
@@ -64,16 +65,15 @@ public class OppoBannerAdView implements IBannerAdListener {
             showView = new OppoBannerAdView(activity,bannerId, position, x, y,methodName);
         }else{
             if (oppoBanner_loadFlag) {
-                OppoAdApi.getOppoAdCallBack().onAdLoaded("BANNERAD",methodName);
+                OppoAdApi.getOppoAdCallBack().onAdLoaded(OppoAdCallBack.BANNERAD,methodName);
             }else {
-                OppoAdApi.getOppoAdCallBack().onAdLoading("BANNERAD",methodName);
+                OppoAdApi.getOppoAdCallBack().onAdLoading(OppoAdCallBack.BANNERAD,methodName);
             }
         }
         return showView;
     }
 
     private void initview() {
-        int gravity = 0;
         // 实例化WindowManager.LayoutParams
         WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
         //取得系统窗口服务
@@ -81,43 +81,33 @@ public class OppoBannerAdView implements IBannerAdListener {
 
         // Position is matched case-insensitively; an unknown or null value falls back to
         // Gravity.CENTER.
-        if ("leftcenter".equalsIgnoreCase(position)) {
-            gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-            wmParams.gravity = gravity;
-        } else if ("leftbottom".equalsIgnoreCase(position)) {
-            gravity = Gravity.LEFT | Gravity.BOTTOM;
-            wmParams.gravity = gravity;
-        } else if ("lefttop".equalsIgnoreCase(position)) {
-            gravity = Gravity.LEFT | Gravity.TOP;
-            wmParams.gravity = gravity;
-        } else if ("centerbottom".equalsIgnoreCase(position)) {
-            gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-            wmParams.gravity = gravity;
-        } else if ("centertop".equalsIgnoreCase(position)) {
-            gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-            wmParams.gravity = gravity;
-        } else if ("center".equalsIgnoreCase(position)) {
-            gravity = Gravity.CENTER;
-            wmParams.gravity = gravity;
-        } else if ("righttop".equalsIgnoreCase(position)) {
-            gravity = Gravity.RIGHT | Gravity.TOP;
-            wmParams.gravity = gravity;
-        } else if ("rightbottom".equalsIgnoreCase(position)) {
-            gravity = Gravity.RIGHT | Gravity.BOTTOM;
-            wmParams.gravity = gravity;
-        } else if ("rightcenter".equalsIgnoreCase(position)) {
-            gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-            wmParams.gravity = gravity;
+        if (GravityUtils.LEFTCENTER.equalsIgnoreCase(position)) {
+            wmParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+        } else if (GravityUtils.LEFTBOTTOM.equalsIgnoreCase(position)) {
+            wmParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
+        } else if (GravityUtils.LEFTTOP.equalsIgnoreCase(position)) {
+            wmParams.gravity = Gravity.LEFT | Gravity.TOP;
+        } else if (GravityUtils.CENTERBOTTOM.equalsIgnoreCase(position)) {
+            wmParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+        } else if (GravityUtils.CENTERTOP.equalsIgnoreCase(position)) {
+            wmParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+        } else if (GravityUtils.CENTER.equalsIgnoreCase(position)) {
+            wmParams.gravity = Gravity.CENTER;
+        } else if (GravityUtils.RIGHTTOP.equalsIgnoreCase(position)) {
+            wmParams.gravity = Gravity.RIGHT | Gravity.TOP;
+        } else if (GravityUtils.RIGHTBOTTOM.equalsIgnoreCase(position)) {
+            wmParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+        } else if (GravityUtils.RIGHTCENTER.equalsIgnoreCase(position)) {
+            wmParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         } else {
-            gravity = Gravity.CENTER;
-            wmParams.gravity = gravity;
+            wmParams.gravity = Gravity.CENTER;
         }
 
         wmParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         wmParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // FLAG_NOT_TOUCH_MODAL lets touches outside the banner reach the windows behind it.
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        wmParams.type = 1000;
+        wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
         // x and y are offsets from the edges selected by gravity, not absolute screen coordinates.
         wmParams.y = y;
         wmParams.x = x;
@@ -128,8 +118,8 @@ public class OppoBannerAdView implements IBannerAdListener {
                 ResourceManger.getId(activity, "R.layout.activity_oppoad_banner_ad"), null);
         mWindowManager.addView(mFloatLayout, wmParams);
 
-        container = (ViewGroup) mFloatLayout.findViewById(ResourceManger.getId(activity, "R.id.banner_oppo_ad_container"));
-        if ("centertop".equalsIgnoreCase(position)) {
+        container = mFloatLayout.findViewById(ResourceManger.getId(activity, "R.id.banner_oppo_ad_container"));
+        if (GravityUtils.CENTERTOP.equalsIgnoreCase(position)) {
         }
 
         mFloatLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -139,8 +129,8 @@ public class OppoBannerAdView implements IBannerAdListener {
     }
 
     private void displayAD() {
-        Logger.e(VIVO_BANNER_ID+"=========");
-        mOppoBanner = new BannerAd(activity, VIVO_BANNER_ID);
+        Logger.e(bannerId+"=========");
+        mOppoBanner = new BannerAd(activity, bannerId);
         //初始化广告事件监听器
         mOppoBanner.setAdListener(this);
         // If the SDK returns no view yet, nothing is added, but loadAd still runs.
@@ -175,7 +165,7 @@ public class OppoBannerAdView implements IBannerAdListener {
 
     @Override
     public void onAdShow() {
-        OppoAdApi.getOppoAdCallBack().onADPresent("BANNERAD",methodName);
+        OppoAdApi.getOppoAdCallBack().onADPresent(OppoAdCallBack.BANNERAD,methodName);
     }
 
     /**
@@ -189,7 +179,7 @@ public class OppoBannerAdView implements IBannerAdListener {
     @Override
     public void onAdFailed(int errorCode, String s) {
         // The error is reported as "code|message", e.g. code 5 with "timeout" gives "5|timeout".
-        OppoAdApi.getOppoAdCallBack().onNoAD("BANNERAD",errorCode + "|" + s,methodName);
+        OppoAdApi.getOppoAdCallBack().onNoAD(OppoAdCallBack.BANNERAD,errorCode + "|" + s,methodName);
         Logger.e("错误："+s);
         closeAD();
     }
@@ -197,13 +187,13 @@ public class OppoBannerAdView implements IBannerAdListener {
     @Override
     public void onAdReady() {
         Logger.e("准备==========");
-        OppoAdApi.getOppoAdCallBack().onAdReady("BANNERAD",methodName);
+        OppoAdApi.getOppoAdCallBack().onAdReady(OppoAdCallBack.BANNERAD,methodName);
         oppoBanner_loadFlag = true;
     }
 
     @Override
     public void onAdClose() {
-        OppoAdApi.getOppoAdCallBack().onADDismissed("BANNERAD",methodName);
+        OppoAdApi.getOppoAdCallBack().onADDismissed(OppoAdCallBack.BANNERAD,methodName);
         closeAD();
     }
 
@@ -212,7 +202,7 @@ public class OppoBannerAdView implements IBannerAdListener {
      */
     @Override
     public void onAdClick() {
-        OppoAdApi.getOppoAdCallBack().onADClicked("BANNERAD",methodName);
+        OppoAdApi.getOppoAdCallBack().onADClicked(OppoAdCallBack.BANNERAD,methodName);
         closeAD();
     }
 }

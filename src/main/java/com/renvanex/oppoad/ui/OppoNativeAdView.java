@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.renvanex.oppoad.common.GravityUtils;
 import com.renvanex.oppoad.common.ResourceManger;
 import com.renvanex.ymnsdk.util.Logger;
 import com.bumptech.glide.Glide;
@@ -70,7 +71,7 @@ public class OppoNativeAdView implements INativeAdListener, IOppoNativeAd {
 
     public static OppoNativeAdView getInstance(final Activity context, String id, String x,
                                                final String y, String width, String height,
-                                               String position,String titleColor, String contentClor,
+                                               String position,String titleColor, String contentColor,
                                                String btn_x, String btn_y, String btn_width, String btn_height,
                                                float titleSize, float contentSize,String methodName) {
 
@@ -81,15 +82,15 @@ public class OppoNativeAdView implements INativeAdListener, IOppoNativeAd {
             synchronized (OppoNativeAdView.class) {
                 if (adShowView == null) {
                     adShowView = new OppoNativeAdView(context,id, x, y, width, height,
-                                            position,titleColor, contentClor,btn_x, btn_y, btn_width, btn_height,
+                                            position,titleColor, contentColor,btn_x, btn_y, btn_width, btn_height,
                                              titleSize, contentSize,methodName);
                 }
             }
         }else{
             if (oppoNative_loadFlag) {
-                OppoAdApi.getOppoAdCallBack().onAdLoaded("NATIVAD",methodName);
+                OppoAdApi.getOppoAdCallBack().onAdLoaded(OppoAdCallBack.NATIVAD,methodName);
             }else {
-                OppoAdApi.getOppoAdCallBack().onAdLoading("NATIVAD",methodName);
+                OppoAdApi.getOppoAdCallBack().onAdLoading(OppoAdCallBack.NATIVAD,methodName);
             }
         }
 
@@ -102,11 +103,10 @@ public class OppoNativeAdView implements INativeAdListener, IOppoNativeAd {
 
     /**
      * Every numeric string goes through Integer.valueOf, so a null or non-numeric value throws
-     * NumberFormatException before loading starts. The title and content parameters are the text
-     * colours.
+     * NumberFormatException before loading starts.
      */
     private OppoNativeAdView(Activity context,String id, String x, String y, String width, String height, String position,
-                             String title, String content,
+                             String titleColor, String contentColor,
                              String btn_x, String btn_y, String btn_width, String btn_height,
                              float titleSize, float contentSize,String methodName) {
         NATIVE_POSITION_ID = id;
@@ -122,8 +122,8 @@ public class OppoNativeAdView implements INativeAdListener, IOppoNativeAd {
         this.btn_height = Integer.valueOf(btn_height);
 
         this.context = context;
-        this.titleColor = title;
-        this.contentColor = content;
+        this.titleColor = titleColor;
+        this.contentColor = contentColor;
         this.titleSize = titleSize;
         this.contentSize = contentSize;
         this.methodName = methodName;
@@ -140,29 +140,29 @@ public class OppoNativeAdView implements INativeAdListener, IOppoNativeAd {
         WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
 
         //取得系统窗口服务
-        mWindowManager = ((Activity) context).getWindowManager();
+        mWindowManager = context.getWindowManager();
         // A second showAd replaces the window of the first, so only one stays on screen.
         if (mFloatLayout != null && mFloatLayout.getParent() != null) {
             mWindowManager.removeView(mFloatLayout);
         }
 
-        if ("lefttop".equalsIgnoreCase(position)) {
+        if (GravityUtils.LEFTTOP.equalsIgnoreCase(position)) {
             wmParams.gravity = Gravity.LEFT | Gravity.TOP;
-        } else if ("leftcenter".equalsIgnoreCase(position)) {
+        } else if (GravityUtils.LEFTCENTER.equalsIgnoreCase(position)) {
             wmParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-        } else if ("leftbottom".equalsIgnoreCase(position)) {
+        } else if (GravityUtils.LEFTBOTTOM.equalsIgnoreCase(position)) {
             wmParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
-        } else if ("centertop".equalsIgnoreCase(position)) {
+        } else if (GravityUtils.CENTERTOP.equalsIgnoreCase(position)) {
             wmParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-        } else if ("center".equalsIgnoreCase(position)) {
+        } else if (GravityUtils.CENTER.equalsIgnoreCase(position)) {
             wmParams.gravity = Gravity.CENTER;
-        } else if ("centerbottom".equalsIgnoreCase(position)) {
+        } else if (GravityUtils.CENTERBOTTOM.equalsIgnoreCase(position)) {
             wmParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        } else if ("righttop".equalsIgnoreCase(position)) {
+        } else if (GravityUtils.RIGHTTOP.equalsIgnoreCase(position)) {
             wmParams.gravity = Gravity.RIGHT | Gravity.TOP;
-        } else if ("rightcenter".equalsIgnoreCase(position)) {
+        } else if (GravityUtils.RIGHTCENTER.equalsIgnoreCase(position)) {
             wmParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-        } else if ("rightbottom".equalsIgnoreCase(position)) {
+        } else if (GravityUtils.RIGHTBOTTOM.equalsIgnoreCase(position)) {
             wmParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         } else {
             wmParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -174,7 +174,7 @@ public class OppoNativeAdView implements INativeAdListener, IOppoNativeAd {
         // The window gets the caller's explicit pixel width and height, not wrap-content.
         wmParams.width = width;
         wmParams.height = height;
-        wmParams.type = 1000;
+        wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
 
         // 获取浮动窗口视图所在布局
         mFloatLayout = (RelativeLayout) LayoutInflater.from(context)
@@ -182,7 +182,7 @@ public class OppoNativeAdView implements INativeAdListener, IOppoNativeAd {
 
         mWindowManager.addView(mFloatLayout, wmParams);
 
-        mAppDownloadAdView = (ViewGroup) mFloatLayout.findViewById(ResourceManger.getId(context,"R.id.native_ad1_rl"));
+        mAppDownloadAdView = mFloatLayout.findViewById(ResourceManger.getId(context,"R.id.native_ad1_rl"));
 
         mFloatLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST));
@@ -197,7 +197,7 @@ public class OppoNativeAdView implements INativeAdListener, IOppoNativeAd {
         try {
             mNativeAd = new NativeAd(context, NATIVE_POSITION_ID, this);
             mNativeAd.loadAd();
-            OppoAdApi.getOppoAdCallBack().onAdLoadApi("NATIVAD",methodName);
+            OppoAdApi.getOppoAdCallBack().onAdLoadApi(OppoAdCallBack.NATIVAD,methodName);
         } catch (Exception e) {
             Logger.e(e.getMessage());
         }
@@ -226,12 +226,12 @@ public class OppoNativeAdView implements INativeAdListener, IOppoNativeAd {
 
             mAppDownloadAdView.setVisibility(View.VISIBLE);
 
-            ImageView icon = (ImageView) mFloatLayout.findViewById(ResourceManger.getId(context,"R.id.native_ad1_icon"));
-            TextView title = (TextView) mFloatLayout.findViewById(ResourceManger.getId(context,"R.id.native_ad1_title"));
-            TextView desc = (TextView) mFloatLayout.findViewById(ResourceManger.getId(context,"R.id.native_ad1_desc"));
-            final ImageView logo_view = (ImageView) mFloatLayout.findViewById(ResourceManger.getId(context,"R.id.native_ad1_logo"));
-            final ImageView ad_view = (ImageView) mFloatLayout.findViewById(ResourceManger.getId(context,"R.id.native_ad1_close"));
-            final Button bn = (Button) mFloatLayout.findViewById(ResourceManger.getId(context,"R.id.click_bn"));
+            ImageView icon = mFloatLayout.findViewById(ResourceManger.getId(context,"R.id.native_ad1_icon"));
+            TextView title = mFloatLayout.findViewById(ResourceManger.getId(context,"R.id.native_ad1_title"));
+            TextView desc = mFloatLayout.findViewById(ResourceManger.getId(context,"R.id.native_ad1_desc"));
+            final ImageView logo_view = mFloatLayout.findViewById(ResourceManger.getId(context,"R.id.native_ad1_logo"));
+            final ImageView close_view = mFloatLayout.findViewById(ResourceManger.getId(context,"R.id.native_ad1_close"));
+            final Button bn = mFloatLayout.findViewById(ResourceManger.getId(context,"R.id.click_bn"));
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bn.getLayoutParams();
             // btn_x becomes the right margin, so it is measured from the right edge; btn_y is the
@@ -290,14 +290,14 @@ public class OppoNativeAdView implements INativeAdListener, IOppoNativeAd {
             // Tells the SDK the ad is shown in this view before onADPresent is reported.
             mINativeAdData.onAdShow(mAppDownloadAdView);
 
-            OppoAdApi.getOppoAdCallBack().onADPresent("NATIVAD",methodName);
+            OppoAdApi.getOppoAdCallBack().onADPresent(OppoAdCallBack.NATIVAD,methodName);
 
             // A tap on the container only notifies the callback; only the button also forwards the
             // click to the SDK through onAdClick.
             mAppDownloadAdView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OppoAdApi.getOppoAdCallBack().onADClicked("NATIVAD",methodName);
+                    OppoAdApi.getOppoAdCallBack().onADClicked(OppoAdCallBack.NATIVAD,methodName);
                 }
             });
             // A null button text is shown as empty.
@@ -305,11 +305,11 @@ public class OppoNativeAdView implements INativeAdListener, IOppoNativeAd {
             bn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OppoAdApi.getOppoAdCallBack().onADClicked("NATIVAD",methodName);
+                    OppoAdApi.getOppoAdCallBack().onADClicked(OppoAdCallBack.NATIVAD,methodName);
                     mINativeAdData.onAdClick(v);
                 }
             });
-            ad_view.setOnClickListener(new View.OnClickListener() {
+            close_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     closeAd(methodName);
@@ -318,7 +318,7 @@ public class OppoNativeAdView implements INativeAdListener, IOppoNativeAd {
 
         } else {
             // No ad data: report the failed check, then close the window just added by initview.
-            OppoAdApi.getOppoAdCallBack().onAdShowCheckFail("NATIVAD",methodName);
+            OppoAdApi.getOppoAdCallBack().onAdShowCheckFail(OppoAdCallBack.NATIVAD,methodName);
             closeAd(methodName);
         }
     }
@@ -338,7 +338,7 @@ public class OppoNativeAdView implements INativeAdListener, IOppoNativeAd {
                     @Override
                     public void run() {
                         mWindowManager.removeView(mFloatLayout);
-                        OppoAdApi.getOppoAdCallBack().onADDismissed("NATIVAD",methodName);
+                        OppoAdApi.getOppoAdCallBack().onADDismissed(OppoAdCallBack.NATIVAD,methodName);
                     }
                 });
             }
@@ -361,7 +361,7 @@ public class OppoNativeAdView implements INativeAdListener, IOppoNativeAd {
                     @Override
                     public void run() {
                         mWindowManager.removeViewImmediate(mFloatLayout);
-                        OppoAdApi.getOppoAdCallBack().onADDismissed("NATIVAD",methodName + ":closeAdImmediate");
+                        OppoAdApi.getOppoAdCallBack().onADDismissed(OppoAdCallBack.NATIVAD,methodName + ":closeAdImmediate");
                     }
                 });
             }
@@ -378,11 +378,11 @@ public class OppoNativeAdView implements INativeAdListener, IOppoNativeAd {
             mINativeAdData = ads.get(0);
 
             Logger.i("onAdSuccess"+ mINativeAdData.getTitle());
-            OppoAdApi.getOppoAdCallBack().onAdReady("NATIVAD",methodName);
+            OppoAdApi.getOppoAdCallBack().onAdReady(OppoAdCallBack.NATIVAD,methodName);
             oppoNative_loadFlag = true;
         } else {
             Logger.i("没有数据===");
-            OppoAdApi.getOppoAdCallBack().onNoAD("NATIVAD","没有加载到广告",methodName);
+            OppoAdApi.getOppoAdCallBack().onNoAD(OppoAdCallBack.NATIVAD,"没有加载到广告",methodName);
             closeAd(methodName);
         }
     }
@@ -391,7 +391,7 @@ public class OppoNativeAdView implements INativeAdListener, IOppoNativeAd {
     public void onAdFailed(NativeAdError nativeAdError) {
         Logger.i("onAdFailed:" + nativeAdError.toString() + "==");
         // The error is reported as "code|message", matching the banner format.
-        OppoAdApi.getOppoAdCallBack().onNoAD("NATIVAD",nativeAdError.getCode() + "|" + nativeAdError.getMsg(),methodName);
+        OppoAdApi.getOppoAdCallBack().onNoAD(OppoAdCallBack.NATIVAD,nativeAdError.getCode() + "|" + nativeAdError.getMsg(),methodName);
         closeAd(methodName);
 
     }
@@ -399,7 +399,7 @@ public class OppoNativeAdView implements INativeAdListener, IOppoNativeAd {
     @Override
     public void onAdError(NativeAdError nativeAdError, INativeAdData iNativeAdData) {
         Logger.i("onAdError:" + nativeAdError.toString() + "==" + iNativeAdData.getClickBnText());
-        OppoAdApi.getOppoAdCallBack().onNoAD("NATIVAD",nativeAdError.getCode() + "|" + nativeAdError.getMsg(),methodName);
+        OppoAdApi.getOppoAdCallBack().onNoAD(OppoAdCallBack.NATIVAD,nativeAdError.getCode() + "|" + nativeAdError.getMsg(),methodName);
         closeAd(methodName);
 
     }

@@ -41,9 +41,9 @@ public class OppoRewardVideoView implements IRewardVideoAdListener{
             adView = new OppoRewardVideoView(activity, posId,methodName);
         } else {
             if (oppoVideo_loadFlag) {
-                OppoAdApi.getOppoAdCallBack().onAdLoaded("VIDEO",methodName);
+                OppoAdApi.getOppoAdCallBack().onAdLoaded(OppoAdCallBack.VIDEO,methodName);
             } else {
-                OppoAdApi.getOppoAdCallBack().onAdLoading("VIDEO",methodName);
+                OppoAdApi.getOppoAdCallBack().onAdLoading(OppoAdCallBack.VIDEO,methodName);
             }
         }
         return adView;
@@ -52,7 +52,7 @@ public class OppoRewardVideoView implements IRewardVideoAdListener{
     private void loadVideo() {
         RewardVideoAdParams rewardVideoAdParams = new RewardVideoAdParams.Builder().setFetchTimeout(3000).build();
         mRewardVideoAd.loadAd(rewardVideoAdParams);
-        OppoAdApi.getOppoAdCallBack().onAdLoadApi("VIDEO", methodName);
+        OppoAdApi.getOppoAdCallBack().onAdLoadApi(OppoAdCallBack.VIDEO, methodName);
     }
 
     private void playVideo(String methodName) {
@@ -60,9 +60,9 @@ public class OppoRewardVideoView implements IRewardVideoAdListener{
             // The showing caller's methodName tags the events of the play that follows.
             this.methodName = methodName;
             mRewardVideoAd.showAd();
-            OppoAdApi.getOppoAdCallBack().onAdShowApi("VIDEO", methodName);
+            OppoAdApi.getOppoAdCallBack().onAdShowApi(OppoAdCallBack.VIDEO, methodName);
         } else {
-            OppoAdApi.getOppoAdCallBack().onAdShowCheckFail("VIDEO", methodName);
+            OppoAdApi.getOppoAdCallBack().onAdShowCheckFail(OppoAdCallBack.VIDEO, methodName);
             // A failed ready check drops the instance, so the next getInstance starts a fresh
             // load.
             destroyAd();
@@ -71,7 +71,7 @@ public class OppoRewardVideoView implements IRewardVideoAdListener{
 
     @Override
     public void onAdSuccess() {
-        OppoAdApi.getOppoAdCallBack().onAdReady("VIDEO", methodName);
+        OppoAdApi.getOppoAdCallBack().onAdReady(OppoAdCallBack.VIDEO, methodName);
         oppoVideo_loadFlag = true;
         Log.e("1111","加载完成");
     }
@@ -83,20 +83,20 @@ public class OppoRewardVideoView implements IRewardVideoAdListener{
 
     @Override
     public void onAdFailed(int i, String s) {
-        OppoAdApi.getOppoAdCallBack().onNoAD("VIDEO",  i + "|" + s, methodName);
+        OppoAdApi.getOppoAdCallBack().onNoAD(OppoAdCallBack.VIDEO,  i + "|" + s, methodName);
         destroyAd();
         Log.e("1111","加载失败" + i + s );
     }
 
     @Override
     public void onAdClick(long l) {
-        OppoAdApi.getOppoAdCallBack().onADClicked("VIDEO", methodName);
+        OppoAdApi.getOppoAdCallBack().onADClicked(OppoAdCallBack.VIDEO, methodName);
         Log.e("1111","点击视频");
     }
 
     @Override
     public void onVideoPlayStart() {
-        OppoAdApi.getOppoAdCallBack().onADPresent("VIDEO",  methodName);
+        OppoAdApi.getOppoAdCallBack().onADPresent(OppoAdCallBack.VIDEO,  methodName);
         Log.e("1111","开始播放");
     }
 
@@ -107,7 +107,7 @@ public class OppoRewardVideoView implements IRewardVideoAdListener{
 
     @Override
     public void onVideoPlayError(String s) {
-        OppoAdApi.getOppoAdCallBack().onAdShowFail("VIDEO", s, methodName);
+        OppoAdApi.getOppoAdCallBack().onAdShowFail(OppoAdCallBack.VIDEO, s, methodName);
         destroyAd();
         Log.e("1111","播放失败");
     }
@@ -116,7 +116,7 @@ public class OppoRewardVideoView implements IRewardVideoAdListener{
     public void onVideoPlayClose(long l) {
         // After onReward this instance is already dismissed and destroyed, so nothing is repeated.
         if (adView == this) {
-            OppoAdApi.getOppoAdCallBack().onADDismissed("VIDEO", methodName);
+            OppoAdApi.getOppoAdCallBack().onADDismissed(OppoAdCallBack.VIDEO, methodName);
             destroyAd();
         }
         Log.e("1111","关闭播放");
@@ -155,9 +155,9 @@ public class OppoRewardVideoView implements IRewardVideoAdListener{
     @Override
     public void onReward(Object... objects) {
         // onCompletedAd is sent before the instance is torn down, and onADDismissed after it.
-        OppoAdApi.getOppoAdCallBack().onCompletedAd("VIDEO",methodName);
+        OppoAdApi.getOppoAdCallBack().onCompletedAd(OppoAdCallBack.VIDEO,methodName);
         destroyAd();
-        OppoAdApi.getOppoAdCallBack().onADDismissed("VIDEO", methodName);
+        OppoAdApi.getOppoAdCallBack().onADDismissed(OppoAdCallBack.VIDEO, methodName);
     }
 
     public void showAd(String methodName) {
