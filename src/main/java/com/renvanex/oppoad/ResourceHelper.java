@@ -92,7 +92,7 @@ public class ResourceHelper
 					int[] array = (int[]) o;
 					for (int i = 0; i < array.length; i++)
 					{
-						int key = (Integer) array[i];
+						int key = array[i];
 						if (attrMaps.containsKey(key))
 						{
 							// The array is changed in place, and entries with no recorded attr

@@ -70,8 +70,7 @@ public class OppoAdSplashActivity extends Activity implements ISplashAdListener 
     private void toNextActivity() {
         String activityClassName = getGameActivityName();
         Intent intent = new Intent();
-        Intent inyent = getIntent();
-        Uri uri = inyent.getData();
+        Uri uri = getIntent().getData();
         if (uri != null) {
             intent.setData(uri);
         }

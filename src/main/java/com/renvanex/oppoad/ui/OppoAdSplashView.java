@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.renvanex.oppoad.common.OppoAdConstants;
 import com.renvanex.oppoad.common.OppoAdToolUtils;
 import com.renvanex.oppoad.common.ResourceManger;
 import com.renvanex.ymnsdk.util.Logger;
@@ -52,7 +53,7 @@ public class OppoAdSplashView extends Activity implements ISplashAdListener {
         OppoAdToolUtils.sysfunc_hide_BottomUIMenu(this);
 
         // Must be read before fetchSplashAD, which splits it and passes it to the ad constructor.
-        OPPO_SPLASH_ID = OppoAdToolUtils.getMetaData(this,"OPPO_SPLASH_AD_ID");
+        OPPO_SPLASH_ID = OppoAdToolUtils.getMetaData(this,OppoAdConstants.SPLASH_AD_ID);
 
         // Kept before fetchSplashAD so MobAdManager is initialised before LandSplashAd is
         // constructed.
@@ -93,7 +94,7 @@ public class OppoAdSplashView extends Activity implements ISplashAdListener {
         InitParams initParams = new InitParams.Builder()
                 .setDebug(true)
                 .build();
-        String OPPO_APP_ID = OppoAdToolUtils.getMetaData(this,"OPPO_AD_APP_ID");
+        String OPPO_APP_ID = OppoAdToolUtils.getMetaData(this,OppoAdConstants.APP_ID);
         MobAdManager.getInstance().init(getApplicationContext(), OppoAdToolUtils.getSplit(OPPO_APP_ID),initParams);
     }
 
