@@ -31,7 +31,7 @@ public class OppoInterface extends YmnChannelInterface {
 
     @Override
     public int getPluginVersion() {
-        return 0x31;
+        return 49;
     }
 
     @Override
